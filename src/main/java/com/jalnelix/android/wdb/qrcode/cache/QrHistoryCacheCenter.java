@@ -45,9 +45,7 @@ public  class QrHistoryCacheCenter {
                 // leaving 19.
                 int remove = qrCacheData.data.size()-20+1;
                 for(int i=1;i<=remove;i++){
-                    // size()-i shrinks with each removal as i grows, so this is not always the
-                    // last element: for size 22 it removes indices 21 then 19, skipping 20.
-                    qrCacheData.data.remove(qrCacheData.data.size()-i);//删除最后一个
+                    qrCacheData.data.remove(qrCacheData.data.size()-1);//删除最后一个
                 }
             }
         }
