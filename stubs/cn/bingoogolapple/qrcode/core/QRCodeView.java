@@ -124,7 +124,7 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         }
         delegate.a(sum / pixels < DARK_MEAN);
         String result = decode(data, size.width, size.height);
-        if (result != null && spotting && delegate != null) {
+        if (result != null) {
             spotting = false;
             delegate.a(result);
         }

@@ -93,7 +93,7 @@ public class WdbQrCodeActivityTest {
     }
 
     /** Writes a PNG into the album folder; a null text gives an image with no code. */
-    static File image(String name, String text) throws Exception {
+    private static void image(String name, String text) throws Exception {
         int[] pixels = new int[300 * 300];
         Arrays.fill(pixels, 0xffffffff);
         if (text != null) {
@@ -108,10 +108,9 @@ public class WdbQrCodeActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
     }
 
-    static void await(View view, int visibility) throws InterruptedException {
+    private static void await(View view, int visibility) throws InterruptedException {
         for (int n = 0; n < 1000 && view.getVisibility() != visibility; n++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
