@@ -1,5 +1,4 @@
-// Stand-in for the app's dialog (see README): the left button closes it, the common button calls
-// the listener and closes it.
+// Stand-in for the app's dialog (see README): each button calls its listener and closes it.
 package com.jalnelix.android.wdb.business.ui.origin;
 
 import android.app.AlertDialog;
@@ -12,6 +11,7 @@ public class CommonDialog {
     private String bodyText;
     private String leftButtonText;
     private String commonButtonText;
+    private View.OnClickListener leftListener;
     private View.OnClickListener commonListener;
 
     public static CommonDialog newInstance() {
@@ -33,6 +33,11 @@ public class CommonDialog {
         return this;
     }
 
+    public CommonDialog setLeftListener(View.OnClickListener leftListener) {
+        this.leftListener = leftListener;
+        return this;
+    }
+
     public CommonDialog setCommonButtonText(String commonButtonText) {
         this.commonButtonText = commonButtonText;
         return this;
@@ -47,15 +52,19 @@ public class CommonDialog {
         new AlertDialog.Builder(context)
                 .setTitle(titleText)
                 .setMessage(bodyText)
-                .setNegativeButton(leftButtonText, null)
-                .setPositiveButton(commonButtonText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (commonListener != null) {
-                            commonListener.onClick(((AlertDialog) dialog).getButton(which));
-                        }
-                    }
-                })
+                .setNegativeButton(leftButtonText, listener(leftListener))
+                .setPositiveButton(commonButtonText, listener(commonListener))
                 .show();
+    }
+
+    private static DialogInterface.OnClickListener listener(final View.OnClickListener listener) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onClick(((AlertDialog) dialog).getButton(which));
+                }
+            }
+        };
     }
 }

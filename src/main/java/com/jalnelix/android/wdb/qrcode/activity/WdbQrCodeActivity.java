@@ -269,6 +269,12 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
             CommonDialog.newInstance().setTitleText("复制到粘贴板")
                     .setBodyText(scanResult)
                     .setLeftButtonText("取消")
+                    .setLeftListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            zxingView.f();
+                        }
+                    })
                     .setCommonButtonText("确定")
                     .setCommonListener(new View.OnClickListener() {
                         @Override

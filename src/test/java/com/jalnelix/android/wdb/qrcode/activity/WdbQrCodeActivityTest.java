@@ -163,10 +163,13 @@ public class WdbQrCodeActivityTest {
     }
 
     @Test
-    public void textScanCancelCopiesNothing() throws Exception {
-        frame(start(), "plain text");
-        confirm("plain text", AlertDialog.BUTTON_NEGATIVE);
+    public void textScanCancelCopiesNothingAndSpotsAgain() throws Exception {
+        WdbQrCodeActivity activity = start();
+        frame(activity, "plain text");
+        AlertDialog first = confirm("plain text", AlertDialog.BUTTON_NEGATIVE);
         assertNull(clip());
+        frame(activity, "plain text");
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
