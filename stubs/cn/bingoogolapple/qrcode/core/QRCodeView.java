@@ -14,20 +14,20 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     /** A frame whose mean luminance is below this counts as dark. */
     private static final int DARK_MEAN = 60;
 
-    public interface a {
+    public interface Delegate {
         /** A decoded text, on the main thread. */
-        void a(String result);
+        void onScanQRCodeSuccess(String result);
 
         /** Whether the last frame was dark. */
-        void a(boolean isDark);
+        void onCameraAmbientBrightnessChanged(boolean isDark);
 
         /** The camera could not be opened. */
-        void a();
+        void onScanQRCodeOpenCameraError();
     }
 
     private final SurfaceView surfaceView;
     private Camera camera;
-    private a delegate;
+    private Delegate delegate;
     private boolean spotting;
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -36,12 +36,12 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         addView(surfaceView);
     }
 
-    public void setDelegate(a delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
     /** Opens the camera. */
-    public void d() {
+    public void startCamera() {
         if (camera != null) {
             return;
         }
@@ -51,12 +51,12 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
             camera = null;
         }
         if (camera == null && delegate != null) {
-            delegate.a();
+            delegate.onScanQRCodeOpenCameraError();
         }
     }
 
     /** Shows the preview and starts spotting. */
-    public void i() {
+    public void startSpotAndShowRect() {
         if (camera == null) {
             return;
         }
@@ -71,12 +71,12 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     }
 
     /** Starts spotting again after a result. */
-    public void f() {
+    public void startSpot() {
         spotting = true;
     }
 
     /** Stops the preview and closes the camera. */
-    public void e() {
+    public void stopCamera() {
         spotting = false;
         if (camera != null) {
             camera.setPreviewCallback(null);
@@ -87,18 +87,18 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     }
 
     /** Releases the camera and the delegate. */
-    public void l() {
-        e();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
     /** Torch on. */
-    public void j() {
+    public void openFlashlight() {
         setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
     /** Torch off. */
-    public void k() {
+    public void closeFlashlight() {
         setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     }
 
@@ -122,11 +122,11 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         for (int n = 0; n < pixels; n++) {
             sum += data[n] & 0xff;
         }
-        delegate.a(sum / pixels < DARK_MEAN);
+        delegate.onCameraAmbientBrightnessChanged(sum / pixels < DARK_MEAN);
         String result = decode(data, size.width, size.height);
         if (result != null) {
             spotting = false;
-            delegate.a(result);
+            delegate.onScanQRCodeSuccess(result);
         }
     }
 

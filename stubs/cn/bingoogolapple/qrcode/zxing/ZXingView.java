@@ -25,7 +25,7 @@ public class ZXingView extends QRCodeView {
     }
 
     /** Keeps the hints that each frame is decoded with. */
-    public void a(BarcodeType barcodeType, Map<DecodeHintType, Object> hints) {
+    public void setType(BarcodeType barcodeType, Map<DecodeHintType, Object> hints) {
         reader.setHints(hints);
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickListener,
-        QRCodeView.a {
+        QRCodeView.Delegate {
     public static final String TAG = WdbQrCodeActivity.class.getSimpleName();
     private boolean needResult;
 
@@ -84,7 +84,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
         hints.put(DecodeHintType.POSSIBLE_FORMATS, allFormats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
-        zxingView.a(BarcodeType.HIGH_FREQUENCY, hints);
+        zxingView.setType(BarcodeType.HIGH_FREQUENCY, hints);
         zxingView.setDelegate(this);
     }
 
@@ -108,10 +108,10 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
         boolean isOpen = flashLightIcon.isSelected();
         if (isOpen) {
             WDUT.commitClickEvent("qr_close_flash");
-            zxingView.k();
+            zxingView.closeFlashlight();
         } else {
             WDUT.commitClickEvent("qr_open_flash");
-            zxingView.j();
+            zxingView.openFlashlight();
         }
         flashLightIcon.setSelected(!isOpen);
     }
@@ -176,12 +176,12 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
         QrParseCodeUtil.parseCode(path, new QrParseCodeUtil.OnParseCodeCallBack() {
             @Override
             public void onParseSuccess(String result) {
-                WdbQrCodeActivity.this.a(result);
+                WdbQrCodeActivity.this.onScanQRCodeSuccess(result);
             }
 
             @Override
             public void onParseFail() {
-                WdbQrCodeActivity.this.a("");
+                WdbQrCodeActivity.this.onScanQRCodeSuccess("");
             }
 
             @Override
@@ -194,26 +194,26 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        zxingView.d();
-        zxingView.i();
+        zxingView.startCamera();
+        zxingView.startSpotAndShowRect();
         scanStartTime = System.currentTimeMillis();
     }
 
     @Override
     protected void onStop() {
-        zxingView.e();
+        zxingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        zxingView.l();
+        zxingView.onDestroy();
         super.onDestroy();
         pluginPresenter.onDestroy();
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         scanEndTime = System.currentTimeMillis();
         HashMap<String, String> map = new HashMap<>();
         map.put("qr_time", "" + (scanEndTime - scanStartTime));
@@ -223,14 +223,14 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
         progressBg.setVisibility(View.GONE);
         if (TextUtils.isEmpty(result)) {
             ToastManager.appDefaultToast(AppUtil.getAppContext(), "未找到二维码");
-            zxingView.f();
+            zxingView.startSpot();
             return;
         }
         handleScanResult(result);
     }
 
     @Override
-    public void a(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
         if (isDark && !darkTipShown && hasFlashLight()) {
             darkTipShown = true;
             ToastManager.appDefaultToast(AppUtil.getAppContext(), "太暗了，打开闪光灯试试吧");
@@ -238,7 +238,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
     }
 
 
@@ -272,7 +272,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
                     .setLeftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            zxingView.f();
+                            zxingView.startSpot();
                         }
                     })
                     .setCommonButtonText("确定")
@@ -281,7 +281,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
                         public void onClick(View view) {
                             AppUtil.copyToClipboard(scanResult);
                             ToastManager.appDefaultToast(AppUtil.getAppContext(), "复制成功");
-                            zxingView.f();
+                            zxingView.startSpot();
                         }
                     }).showDialog(this);
             qrCacheBean.dataType = 0;

@@ -212,7 +212,7 @@ public class WdbQrCodeActivityTest {
         WdbQrCodeActivity activity = start();
         frame(activity, "first");
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        activity.a("");
+        activity.onScanQRCodeSuccess("");
         assertEquals("未找到二维码", ShadowToast.getTextOfLatestToast());
         frame(activity, "second");
         assertEquals("second", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
