@@ -35,8 +35,7 @@ public  class QrHistoryCacheCenter {
 
         //去重
         if(qrCacheData.data.contains(scanResult) ){
-            int  i = qrCacheData.data.indexOf(scanResult);
-            qrCacheData.data.remove(i);
+            qrCacheData.data.remove(qrCacheData.data.indexOf(scanResult));
         }else{
             //最多缓存20条
             if(qrCacheData.data.size()>=20){
@@ -60,8 +59,7 @@ public  class QrHistoryCacheCenter {
         SharedPreferences sharedPreferences = context.getSharedPreferences("wdb-cache", Context.MODE_PRIVATE);
         String json = sharedPreferences.getString("qrcode_history_scan_cache",null);
         if(!TextUtils.isEmpty(json)){
-            QrCacheData qrCacheData = JSONObject.parseObject(json,QrCacheData.class);
-            return qrCacheData;
+            return JSONObject.parseObject(json,QrCacheData.class);
         }
         return null;
     }
