@@ -70,7 +70,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
         flashLightIcon = findViewById(R.id.flash_light_icon);
         progressBg = findView(R.id.progressbg);
         needResult = getIntent().getBooleanExtra("needResult", false);
-        zxingView = (ZXingView) findViewById(R.id.zxingview);
+        zxingView = findViewById(R.id.zxingview);
         if (hasFlashLight()) {
             flashLightIcon.setVisibility(View.VISIBLE);
         } else {
@@ -79,9 +79,9 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
 
         //解码二维码排除条形码
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        List<BarcodeFormat> allFormats = new ArrayList<BarcodeFormat>();
-        allFormats.add(BarcodeFormat.QR_CODE);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, allFormats);
+        List<BarcodeFormat> qrFormats = new ArrayList<BarcodeFormat>();
+        qrFormats.add(BarcodeFormat.QR_CODE);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, qrFormats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         zxingView.setType(BarcodeType.HIGH_FREQUENCY, hints);
@@ -90,16 +90,16 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.back_icon) {
+        int id = v.getId();
+        if (id == R.id.back_icon) {
             finish();
-        } else if (i == R.id.history_icon) {
+        } else if (id == R.id.history_icon) {
             WDUT.commitClickEvent("qr_history");
             WDBRoute.qrHistory(this);
-        } else if (i == R.id.select_photo_icon) {
+        } else if (id == R.id.select_photo_icon) {
             WDUT.commitClickEvent("qr_img_file");
             choosePhotoFromAlbum();
-        } else if (i == R.id.flash_light_icon) {
+        } else if (id == R.id.flash_light_icon) {
             toggleFlash();
         }
     }
@@ -258,7 +258,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
         //去除换行符
         String nav = scanResult.trim().replace("\n", "");
         if (Nav.from(this).toUri(nav)) {
-            qrCacheBean.dataType = 1;
+            qrCacheBean.dataType = QrHistoryCacheCenter.QrCacheBean.TEXT_WDB_URL;
             QrHistoryCacheCenter.saveScanResult(this, qrCacheBean);
             map.put("dataType", "0");
             WDUT.commitClickEvent("qr_scan_success", map);
@@ -284,7 +284,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
                             zxingView.startSpot();
                         }
                     }).showDialog(this);
-            qrCacheBean.dataType = 0;
+            qrCacheBean.dataType = QrHistoryCacheCenter.QrCacheBean.TEXT_TYPE;
             QrHistoryCacheCenter.saveScanResult(this, qrCacheBean);
         }
     }
@@ -312,8 +312,7 @@ public class WdbQrCodeActivity extends DefaultActivity implements View.OnClickLi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        final Context context = pluginPresenter.createContext(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(pluginPresenter.createContext(newBase));
     }
 
     @Override

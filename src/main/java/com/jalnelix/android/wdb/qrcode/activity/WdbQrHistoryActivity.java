@@ -187,8 +187,8 @@ public class WdbQrHistoryActivity extends DefaultActivity {
     public class HistoryAdapter extends BaseQuickAdapter<QrHistoryCacheCenter.QrCacheBean> {
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, Object bean, int postion) {
-            bindItem(baseViewHolder,(QrHistoryCacheCenter.QrCacheBean) bean,postion);
+        protected void convert(BaseViewHolder baseViewHolder, Object bean, int position) {
+            bindItem(baseViewHolder,(QrHistoryCacheCenter.QrCacheBean) bean,position);
         }
 
         @Override
